@@ -1,0 +1,20 @@
+package com.symerix.toreore
+
+import android.content.Context
+
+class CommonContext{
+    companion object{
+        private lateinit var mContext: Context
+        @JvmStatic
+        fun initialize(context: Context){
+            mContext = context
+        }
+        /**
+         * Throws UninitializedPropertyAccessException if called before initialize; the
+         * application's onCreate sets it first.
+         */
+        fun getContext() : Context{
+            return mContext
+        }
+    }
+}
