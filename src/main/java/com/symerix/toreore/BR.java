@@ -1,0 +1,9 @@
+package com.symerix.toreore;
+
+public class BR {
+  public static final int _all = 0;
+
+  public static final int ma = 1;
+
+  public static final int vm = 2;
+}
