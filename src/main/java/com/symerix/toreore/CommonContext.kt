@@ -13,7 +13,7 @@ class CommonContext{
          * Throws UninitializedPropertyAccessException if called before initialize; the
          * application's onCreate sets it first.
          */
-        fun getContext() : Context{
+        val context : Context get(){
             return mContext
         }
     }

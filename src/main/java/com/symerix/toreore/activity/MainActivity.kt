@@ -17,7 +17,6 @@ import android.webkit.WebView
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
 import com.google.android.material.snackbar.Snackbar
@@ -40,7 +39,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 
 @AndroidEntryPoint
-class MainActivity : AppCompatActivity(), ContractWebviewClient {
+class MainActivity : Hilt_MainActivity(), ContractWebviewClient {
     private val viewModel: MainViewModel by viewModels()
     private lateinit var dataBinding: ActivityMainBinding
 
@@ -78,7 +77,7 @@ class MainActivity : AppCompatActivity(), ContractWebviewClient {
                 destination = if (scheme != null && scheme.contains("kakao")) {
                     uri.getQueryParameter("destination")
                 } else {
-                    HttpDefine.url + "deep-link?" + uri.query
+                    HttpDefine.getUrl() + "deep-link?" + uri.query
                 }
             }
         }
@@ -90,12 +89,12 @@ class MainActivity : AppCompatActivity(), ContractWebviewClient {
             }
         }
         isBackAble = intent.getBooleanExtra("isBackAble", true)
-        viewModel.setLandingUrl((intent.getStringExtra("landingUrl") ?: HttpDefine.url))
+        viewModel.setLandingUrl((intent.getStringExtra("landingUrl") ?: HttpDefine.getUrl()))
         isHeaderVisible = intent.getBooleanExtra("isHeaderVisible", false)
         headerTitle = intent.getStringExtra("title")
-        viewModel.setFcmToken(PreferencesUtil.getPreferenceString(this, "FCM_TOKEN") ?: "")
-        viewModel.setDeviceId(PreferencesUtil.getPreferenceString(this, "UUID") ?: "")
-        viewModel.setBrandName(getString(R.string.app_name))
+        viewModel.fcmToken = PreferencesUtil.getPreferenceString(this, "FCM_TOKEN") ?: ""
+        viewModel.deviceId = PreferencesUtil.getPreferenceString(this, "UUID") ?: ""
+        viewModel.brandName = getString(R.string.app_name)
 
         viewModel.responseResult.observe(this) {
             ResultCodeUtil.setResult(this, it)
@@ -128,7 +127,7 @@ class MainActivity : AppCompatActivity(), ContractWebviewClient {
         dataBinding.webView.settings.domStorageEnabled = true // MEMO: 웹뷰 data store page
         dataBinding.webView.settings.javaScriptCanOpenWindowsAutomatically = true
         dataBinding.webView.settings.setGeolocationEnabled(true)
-        dataBinding.webView.settings.supportMultipleWindows = true
+        dataBinding.webView.settings.setSupportMultipleWindows(true)
         // Default user-agent followed by the stored app user-agent
         dataBinding.webView.settings.userAgentString = String.format("%s %s", WebSettings.getDefaultUserAgent(this), PreferencesUtil.getPreferenceString(this, "USER_AGENT"))
         dataBinding.tvHeaderTitle.text = headerTitle
@@ -169,7 +168,7 @@ class MainActivity : AppCompatActivity(), ContractWebviewClient {
     }
 
     override fun onSwipeRefreshEnabled(enabled: Boolean) {
-        viewModel.isSwipeEnabled().value = enabled
+        viewModel.isSwipeEnabled.value = enabled
     }
 
     override fun onShowFileChooser(

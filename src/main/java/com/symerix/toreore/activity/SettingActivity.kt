@@ -65,9 +65,9 @@ class SettingActivity : Hilt_SettingActivity() {
                 Box {
                     SnackbarCompose()
                     SettingScreen(
-                        closeProcess = { finish() },
-                        needUpdate = mViewModel.isUpdate().observeAsState().value ?: false,
-                        updateProcess = {
+                        backClickEvent = { finish() },
+                        observeIsUpdate = mViewModel.isUpdate.observeAsState().value ?: false,
+                        appUpdateEvent = {
                             if (::appUpdateManager.isInitialized) {
                                 appUpdateManager.appUpdateInfo.addOnSuccessListener { appUpdateInfo ->
                                     if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
@@ -92,7 +92,7 @@ class SettingActivity : Hilt_SettingActivity() {
         // The flag is set only when the lookup succeeds. On failure it keeps its last value, and
         // the observer in the screen treats null as false.
         appUpdateManager.appUpdateInfo.addOnSuccessListener { appUpdateInfo ->
-            mViewModel.isUpdate().value = appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
+            mViewModel.isUpdate.value = appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
                     appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)
         }
     }

@@ -10,7 +10,6 @@ import android.os.Bundle
 import android.util.TypedValue
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.viewModelScope
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
@@ -34,7 +33,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class SplashActivity : AppCompatActivity() , DialogInterface.OnDismissListener {
+class SplashActivity : Hilt_SplashActivity() , DialogInterface.OnDismissListener {
 	private val viewmodel: SplashViewModel by viewModels()
 
 	/**
@@ -106,7 +105,7 @@ class SplashActivity : AppCompatActivity() , DialogInterface.OnDismissListener {
 								Animatable2Compat.AnimationCallback() {
 								// Fires only because the loop count is 1. With endless looping the
 								// splash would never end.
-								override fun onAnimationEnd(drawable: Drawable?) {
+								override fun onAnimationEnd(drawable: Drawable) {
 									viewmodel.setSplashEnd()
 									super.onAnimationEnd(drawable)
 								}
@@ -158,7 +157,7 @@ class SplashActivity : AppCompatActivity() , DialogInterface.OnDismissListener {
 
 							// アニメーション終了時の処理
 							resource?.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
-								override fun onAnimationEnd(drawable: Drawable?) {
+								override fun onAnimationEnd(drawable: Drawable) {
 									viewmodel.setSplashEnd()
 									super.onAnimationEnd(drawable)
 								}

@@ -17,7 +17,7 @@ interface MainApi {
         @Field("mobileToken") fcmToken: String,
         @Field("deviceId") deviceId: String,
         @Field("isAgree") isAgree: Int,
-        @Field("brandName") brandName: String
+        @Field("brandName") brandName: String?
     ): BaseResponse<Any>
 
 }

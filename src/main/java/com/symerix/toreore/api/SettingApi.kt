@@ -23,7 +23,7 @@ interface SettingApi {
         @Field("mobileToken") fcmToken: String,
         @Field("deviceId") deviceId: String,
         @Field("isAgree") isAgree: Int,
-        @Field("brandName") brandName: String
+        @Field("brandName") brandName: String?
     ): BaseResponse<Any>
 
 }

@@ -12,7 +12,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
 import com.symerix.toreore.viewmodel.SettingViewModel
 import kotlinx.coroutines.launch
 
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * Shows the message of the view model's current result in a snackbar.
  */
 @Composable
-fun SnackbarCompose(model: SettingViewModel = hiltViewModel()) {
+fun SnackbarCompose(model: SettingViewModel = viewModel()) {
     val data = model.data.observeAsState()
     // Nothing is shown until the view model has published a result; a null result or a null
     // message shows no snackbar.

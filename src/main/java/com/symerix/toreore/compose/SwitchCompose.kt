@@ -21,7 +21,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
 import com.symerix.toreore.viewmodel.SettingViewModel
 
 /**
@@ -30,7 +30,7 @@ import com.symerix.toreore.viewmodel.SettingViewModel
  */
 @Composable
 fun SwitchCompat(
-	model: SettingViewModel = hiltViewModel(),
+	model: SettingViewModel = viewModel(),
 	scale: Float = 2f,
 	width: Dp = 36.dp,
 	height: Dp = 20.dp,
@@ -65,7 +65,7 @@ fun SwitchCompat(
 				   detectTapGestures {
 					   // A null loading value also blocks taps, since only an explicit false
 					   // passes.
-					   if (model.isLoading().value == false) {
+					   if (model.isLoading.value == false) {
 						   // Sends the value opposite to the shown state: 0 turns push off, 1
 						   // turns it on.
 						   model.push(if (switchON) 0 else 1)

@@ -38,7 +38,7 @@ class PushEventDialogFragment : DialogFragment() {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         // Any change of the push setting marks the event as shown and closes the dialog
-        viewModel.isPushEnable().observe(this) {
+        viewModel.isPushEnable.observe(this) {
             // The flag is written only while the fragment is attached; without a context the
             // dialog still closes but the flag stays unset.
             context?.let { context ->

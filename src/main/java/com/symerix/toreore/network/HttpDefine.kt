@@ -15,7 +15,7 @@ class HttpDefine {
          */
         private var CURRENT_SERVER = SERVICE
 
-        private var SERVICE_TICKET_SERVER_HOST = "https://api.ticket.example"
+        var SERVICE_TICKET_SERVER_HOST = "https://api.ticket.example"
         private var DEV_TICKET_SERVER_HOST = "https://test-api.ticket.example"
 
         /**

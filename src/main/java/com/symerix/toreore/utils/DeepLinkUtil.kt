@@ -20,19 +20,19 @@ class DeepLinkUtil {
 
             when (type) {
                 // 최근 주문
-                4 -> url = HttpDefine.order
+                4 -> url = HttpDefine.getOrder()
 
                 5 -> {
                     // 리뷰 작성에서 주문 탭으로 이동
                     url = if (value1.isNullOrEmpty() || value2.isNullOrEmpty()) {
-                        HttpDefine.order
+                        HttpDefine.getOrder()
                         // 리뷰 작성으로 바로 이동
                     } else {
                         HttpDefine.getReview(value1, value2)
                     }
                 }
                 // 쿠폰 접속
-                6 -> url = HttpDefine.coupon
+                6 -> url = HttpDefine.getCoupon()
 
                 else -> {
                     url = if (destination.isNullOrEmpty()) {

@@ -46,7 +46,7 @@ class SettingViewModel @Inject constructor(
                     result.data?.let {
                         // Only the value 1 means push is on; any other value shows it as off. Null
                         // data leaves enablePush unchanged.
-                        enablePush.postValue(it.isAgreePush() == 1)
+                        enablePush.postValue(it.isAgreePush == 1)
                     }
                     _isLoading.postValue(false)
                 }

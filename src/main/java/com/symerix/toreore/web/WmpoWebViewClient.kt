@@ -15,7 +15,7 @@ class WmpoWebViewClient(private val context: Context, private val contractWebvie
 {
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean
     {
-        if (request == null) return super.shouldOverrideUrlLoading(view, request)
+        if (request == null) return super.shouldOverrideUrlLoading(view, request as WebResourceRequest?)
         Log.d("shouldOverrideUrlLoading_url", "url = ${request.url}")
         if (request.url.toString().startsWith("tel:"))
         {
@@ -96,7 +96,7 @@ class WmpoWebViewClient(private val context: Context, private val contractWebvie
     override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean)
     {
         super.doUpdateVisitedHistory(view, url, isReload)
-        val enableRefresh = url.equals(HttpDefine.main) || url.equals(HttpDefine.mypage) || url.equals(HttpDefine.notify) || url.equals(HttpDefine.order)
+        val enableRefresh = url.equals(HttpDefine.getMain()) || url.equals(HttpDefine.getMypage()) || url.equals(HttpDefine.getNotify()) || url.equals(HttpDefine.getOrder())
         contractWebviewClient.onSwipeRefreshEnabled(enableRefresh)
     }
 }

@@ -12,8 +12,8 @@ class MainRepository @Inject constructor(private val mainApi: MainApi) {
      */
     suspend fun push(
         fcmToken: String, deviceId: String, isAgree: Int,
-        brandName: String,
-        callback: (BaseRepositoryResult<ResponseResult>) -> Unit
+        brandName: String?,
+        callback: (BaseRepositoryResult<ResponseResult?>) -> Unit
     ) {
         try {
             // The API's first parameter keeps its default value

@@ -11,7 +11,7 @@ class SettingRepository @Inject constructor(
 ) {
 
     suspend fun myPreferences(
-        callback: (BaseRepositoryResult<PreferencesResponse>) -> Unit
+        callback: (BaseRepositoryResult<PreferencesResponse?>) -> Unit
     ) {
         try {
             // Success is judged only by result.code being 1. The payload comes from data, which
@@ -35,8 +35,8 @@ class SettingRepository @Inject constructor(
      */
     suspend fun push(
         fcmToken: String, deviceId: String, isAgree: Int,
-        brandName: String,
-        callback: (BaseRepositoryResult<ResponseResult>) -> Unit
+        brandName: String?,
+        callback: (BaseRepositoryResult<ResponseResult?>) -> Unit
     ) {
         try {
             // The API's first parameter keeps its default value
