@@ -7,6 +7,7 @@ package stubs
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -94,6 +95,24 @@ class Device {
         if (shown != lastShown) println(shown)
         lastShown = shown
         return shown
+    }
+
+    /** A user's tap on the shown view (in a dialog first) whose text is [text]. */
+    fun tap(text: String, millis: Long = 500) {
+        val roots = dialogs().reversed().map { it.window!!.decorView } + top!!.window.decorView
+        roots.flatMap { views(it) }.first { it.isShown && (it as? TextView)?.text?.toString() == text }.performClick()
+        run(millis)
+    }
+
+    /** The user's answer to the top activity's last permission request. */
+    fun answerPermissions(grant: Boolean, millis: Long = 500) {
+        val activity = top!!
+        val request = shadowOf(activity).lastRequestedPermission
+        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
+        val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { result })
+        run(millis)
     }
 
     fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
