@@ -37,7 +37,7 @@ class ApiServer : Dispatcher() {
         return when ("${request.method} ${requestUrl.encodedPath}") {
             "GET /init" -> init(requestUrl.queryParameter("deviceId"))
             "GET /my/preferences" -> preferences(request.getHeader("token"))
-            "PUT /my/preferences/push" -> push(("$url/?" + request.body.readUtf8()).toHttpUrl())
+            "PUT /my/preferences/push" -> push(("$url/?" + request.body.clone().readUtf8()).toHttpUrl())
             "GET /splash.png" -> MockResponse().setHeader("Content-Type", "image/png").setBody(splashImage())
             else -> MockResponse().setResponseCode(404)
         }

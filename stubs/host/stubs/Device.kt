@@ -15,6 +15,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import com.symerix.toreore.network.HttpDefine
 import java.time.Duration
+import java.util.WeakHashMap
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 class Device {
     private val stack = ArrayList<Pair<ActivityController<out Activity>, Intent>>()
     val outside = ArrayList<Intent>()
+    private val loaded = WeakHashMap<WebView, String>()
     private var lastShown = ""
 
     init {
@@ -50,6 +52,7 @@ class Device {
             val app = shadowOf(RuntimeEnvironment.getApplication())
             while (true) start(app.nextStartedActivity ?: break)
             finishDone()
+            top?.let { loadPages(it) }
             show()
             left -= step
         } while (left > 0)
@@ -82,6 +85,20 @@ class Device {
             }
             below.restart().resume()
             shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** Plays the web engine's part for each page the WebViews were asked to load: the history
+     * entry, then the page's start and finish. */
+    private fun loadPages(activity: Activity) {
+        for (web in views(activity.window.decorView).filterIsInstance<WebView>()) {
+            val url = shadowOf(web).lastLoadedUrl ?: continue
+            if (url.startsWith("javascript:") || loaded[web] == url) continue
+            loaded[web] = url
+            shadowOf(web).pushEntryToHistory(url)
+            web.webViewClient.onPageStarted(web, url, null)
+            web.webViewClient.doUpdateVisitedHistory(web, url, false)
+            web.webViewClient.onPageFinished(web, url)
         }
     }
 
