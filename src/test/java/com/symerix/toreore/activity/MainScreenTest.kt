@@ -1,6 +1,5 @@
 package com.symerix.toreore.activity
 
-import android.Manifest
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
@@ -31,21 +30,11 @@ class MainScreenTest {
     private val app = ApplicationProvider.getApplicationContext<SymerixApplication>()
     private val device = Device()
 
-    private fun launchMain(pushEvent: Int = 1): MainActivity {
-        PreferencesUtil.setPreferenceInt(app, "PERMISSION_DIALOG", 1)
-        PreferencesUtil.setPreferenceInt(app, "PUSH_EVENT", pushEvent)
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        device.launch(millis = 3000)
-        return device.top as MainActivity
-    }
-
-    private fun web(activity: MainActivity) = activity.findViewById<WebView>(R.id.webView)
-
     @Test
     fun mainLoadsTheLandingPageWithCookiesHeadersAndUserAgent() {
-        val main = launchMain()
+        val main = device.launchMain()
         val landing = Device.server.url + "/main"
-        val web = web(main)
+        val web = main.web
         assertEquals(landing, shadowOf(web).lastLoadedUrl)
         val uuid = PreferencesUtil.getPreferenceString(app, "UUID")!!
         val token = PreferencesUtil.getPreferenceString(app, "TOKEN")!!
@@ -66,7 +55,7 @@ class MainScreenTest {
 
     @Test
     fun nextSplashShowsTheStoredImage() {
-        launchMain()
+        device.launchMain()
         device.run(2000)
         assertTrue(PreferencesUtil.getPreferenceString(app, "SPLASH_PATH")!!.endsWith("splash.png"))
         val splash = Device().launch(millis = 500)
@@ -84,25 +73,25 @@ class MainScreenTest {
         assertFalse(main.isFinishing)
 
         val page = device.launch(Intent(app, MainActivity::class.java), 500) as MainActivity
-        shadowOf(web(page)).setCanGoBack(true)
+        shadowOf(page.web).setCanGoBack(true)
         page.onBackPressed()
-        assertEquals(1, shadowOf(web(page)).goBackInvocations)
+        assertEquals(1, shadowOf(page.web).goBackInvocations)
         assertFalse(page.isFinishing)
     }
 
     @Test
     fun pullToRefreshOnlyOnListedPagesAndPullingReloads() {
-        val main = launchMain()
+        val main = device.launchMain()
         val swipe = main.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
         assertFalse(swipe.isEnabled)
-        web(main).loadUrl(HttpDefine.getMypage())
+        main.web.loadUrl(HttpDefine.getMypage())
         device.run(100)
         assertTrue(swipe.isEnabled)
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        assertEquals(1, shadowOf(web(main)).reloadInvocations)
+        assertEquals(1, shadowOf(main.web).reloadInvocations)
         assertFalse(swipe.isRefreshing)
-        web(main).loadUrl(HttpDefine.getCoupon())
+        main.web.loadUrl(HttpDefine.getCoupon())
         device.run(100)
         assertFalse(swipe.isEnabled)
     }
