@@ -121,14 +121,16 @@ class Device {
         run(millis)
     }
 
-    /** The user's answer to the top activity's last permission request. */
+    /** The user's answer to the top activity's last permission request, handed back as the
+     * system's permission screen does. */
     fun answerPermissions(grant: Boolean, millis: Long = 500) {
         val activity = top!!
         val request = shadowOf(activity).lastRequestedPermission
         if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
         val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            IntArray(request.requestedPermissions.size) { result })
+        val answer = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(request.requestedPermissions.size) { result })
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, answer)
         run(millis)
     }
 
