@@ -181,7 +181,15 @@ fun VersionInfoScreen(
                 elevation = 0.dp,
                 backgroundColor = Color.Transparent
             ){
-
+                Text(
+                    text = "업데이트",
+                    modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
+                    style = TextStyle(
+                        fontSize = 12.sp,
+                        fontWeight = FontWeight(700),
+                        color = colorResource(id = R.color.color_ff3333)
+                    )
+                )
             }
         }
 
