@@ -38,7 +38,8 @@ class ApiServer : Dispatcher() {
             "GET /init" -> init(requestUrl.queryParameter("deviceId"))
             "GET /my/preferences" -> preferences(request.getHeader("token"))
             "PUT /my/preferences/push" -> push(("$url/?" + request.body.clone().readUtf8()).toHttpUrl())
-            "GET /splash.png" -> MockResponse().setHeader("Content-Type", "image/png").setBody(splashImage())
+            "GET /splash.png" -> MockResponse().setHeader("Content-Type", "image/png").setBody(splashImage("png"))
+            "GET /splash.gif" -> MockResponse().setHeader("Content-Type", "image/gif").setBody(splashImage("gif"))
             else -> MockResponse().setResponseCode(404)
         }
     }
@@ -72,14 +73,14 @@ class ApiServer : Dispatcher() {
         .setBody(Gson().toJson(mapOf("result" to mapOf("code" to code, "message" to message), "data" to data)))
 
     /** A plain 90x160 image, one solid colour with a lighter disc. */
-    private fun splashImage(): Buffer {
+    private fun splashImage(format: String): Buffer {
         val image = BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB)
         val g = image.createGraphics()
         g.color = Color(0x2E, 0x7D, 0x32)
         g.fillRect(0, 0, 90, 160)
         g.color = Color(0xC8, 0xE6, 0xC9)
         g.fillOval(20, 55, 50, 50)
-        val bytes = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }
+        val bytes = ByteArrayOutputStream().also { ImageIO.write(image, format, it) }
         return Buffer().write(bytes.toByteArray())
     }
 }

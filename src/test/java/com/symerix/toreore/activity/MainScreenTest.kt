@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.symerix.toreore.R
 import com.symerix.toreore.SymerixApplication
 import com.symerix.toreore.network.HttpDefine
+import com.symerix.toreore.utils.ImageDownloadUtil
 import com.symerix.toreore.utils.PreferencesUtil
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -94,5 +95,13 @@ class MainScreenTest {
         main.web.loadUrl(HttpDefine.getCoupon())
         device.run(100)
         assertFalse(swipe.isEnabled)
+    }
+
+    @Test
+    fun gifSplashImageIsKeptAsGif() {
+        ImageDownloadUtil(app).downloadImage(Device.server.url + "/splash.gif")
+        device.run(2000)
+        val path = PreferencesUtil.getPreferenceString(app, "SPLASH_PATH")!!
+        assertEquals("GIF8", File(path).readBytes().copyOf(4).decodeToString())
     }
 }
