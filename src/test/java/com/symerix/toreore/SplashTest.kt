@@ -8,11 +8,6 @@ import com.symerix.toreore.activity.MainActivity
 import com.symerix.toreore.activity.SplashActivity
 import com.symerix.toreore.utils.PreferencesUtil
 import com.symerix.toreore.viewmodel.SplashViewModel
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.RecordedRequest
-import okhttp3.mockwebserver.SocketPolicy
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,7 +20,6 @@ import stubs.Device
 class SplashTest {
     private val app = ApplicationProvider.getApplicationContext<SymerixApplication>()
     private fun pref(key: String) = PreferencesUtil.getPreferenceString(app, key)
-    private fun requests() = generateSequence { Device.server.server.takeRequest(0, TimeUnit.SECONDS) }.toList()
 
     @Test
     fun firstLaunchInitsGuidesPermissionsAndOpensMain() {
@@ -35,7 +29,7 @@ class SplashTest {
         assertTrue(pref("USER_AGENT")!!.startsWith("CuppingPlus/1.4.1 (com.symerix.toreore; build:141; Android "))
         val uuid = pref("UUID")!!
         assertEquals(36, uuid.length)
-        assertTrue(requests().any { it.path == "/init?deviceId=$uuid&mobileToken=" })
+        assertTrue(serverRequests().any { it.path == "/init?deviceId=$uuid&mobileToken=" })
         assertTrue(pref("TOKEN")!!.isNotEmpty())
         assertTrue(device.show().contains("토레오레 앱 접근 권한 안내"))
 
@@ -76,16 +70,8 @@ class SplashTest {
 
     @Test
     fun failedInitShowsTheErrorDialogThatClosesTheSplash() {
-        val server = Device.server.server
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)
-        }
         val device = Device()
-        val splash = try {
-            device.launch(millis = 1000)
-        } finally {
-            server.dispatcher = Device.server
-        }
+        val splash = whileServerDown { device.launch(millis = 1000) }
         assertTrue(device.show().contains("dialog: " + app.getString(R.string.service_error)))
         device.tap("확인")
         assertTrue(splash.isFinishing)

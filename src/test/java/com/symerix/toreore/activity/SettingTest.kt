@@ -16,11 +16,11 @@ import com.google.android.play.core.install.model.AppUpdateType
 import com.symerix.toreore.utils.PreferencesUtil
 import com.symerix.toreore.viewmodel.SettingViewModel
 import com.symerix.toreore.web.JavaScriptInterface
+import com.symerix.toreore.serverRequests
+import com.symerix.toreore.whileServerDown
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
-import okhttp3.mockwebserver.SocketPolicy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -54,7 +54,6 @@ class SettingTest {
         compose.onRoot().performTouchInput { click(Offset(width - 45 * dp, title.top + 17 * dp)) }
     }
 
-    private fun requests() = generateSequence { server.takeRequest(0, TimeUnit.SECONDS) }.toList()
 
     @Test
     fun settingsShowTheStoredPushChoiceAndTheSwitchSendsTheOther() {
@@ -63,7 +62,7 @@ class SettingTest {
         compose.onNodeWithText("v1.4.1").assertExists()
         compose.onNodeWithText("최신버전").assertExists()
         assertEquals(false, pushOn(setting))
-        val get = requests().last { it.path == "/my/preferences" }
+        val get = serverRequests().last { it.path == "/my/preferences" }
         val app = setting.application
         assertEquals(PreferencesUtil.getPreferenceString(app, "TOKEN"), get.getHeader("token"))
         assertEquals(PreferencesUtil.getPreferenceString(app, "USER_AGENT"), get.getHeader("User-Agent"))
@@ -72,7 +71,7 @@ class SettingTest {
         device.run(1000)
         compose.waitForIdle()
         device.run(1000)
-        assertTrue(requests().map { it.method + " " + it.path }.containsAll(listOf("PUT /my/preferences/push", "GET /my/preferences")))
+        assertTrue(serverRequests().map { it.method + " " + it.path }.containsAll(listOf("PUT /my/preferences/push", "GET /my/preferences")))
         compose.onNodeWithText("토레오레 혜택 알림 수신에 동의하셨습니다.").assertExists()
         assertEquals(true, pushOn(setting))
 
@@ -83,7 +82,7 @@ class SettingTest {
     @Test
     fun aTapWhileLoadingSendsNothing() {
         openSettings()
-        requests()
+        serverRequests()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = Device.server.dispatch(request).setHeadersDelay(700, TimeUnit.MILLISECONDS)
         }
@@ -94,7 +93,7 @@ class SettingTest {
         } finally {
             server.dispatcher = Device.server
         }
-        assertEquals(1, requests().count { it.method == "PUT" })
+        assertEquals(1, serverRequests().count { it.method == "PUT" })
     }
 
     @Test
@@ -113,14 +112,9 @@ class SettingTest {
     fun resultCodeAndFailureShowTheirDialogs() {
         val setting = device.launch(android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), SettingActivity::class.java), 1000)
         assertTrue(device.show().contains("dialog: 로그인 정보가 없습니다."))
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)
-        }
-        try {
+        whileServerDown {
             ViewModelProvider(setting as SettingActivity)[SettingViewModel::class.java].myPreferences()
             device.run(1000)
-        } finally {
-            server.dispatcher = Device.server
         }
         assertEquals(2, device.dialogs().size)
     }

@@ -5,12 +5,9 @@ import com.symerix.toreore.data.respository.MainRepository
 import com.symerix.toreore.data.respository.SettingRepository
 import com.symerix.toreore.di.InitNetworkModul
 import com.symerix.toreore.utils.PreferencesUtil
-import java.util.concurrent.TimeUnit
+import com.symerix.toreore.serverRequests
+import com.symerix.toreore.whileServerDown
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.RecordedRequest
-import okhttp3.mockwebserver.SocketPolicy
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,17 +40,10 @@ class RepositoryTest {
         PreferencesUtil.setPrefereneceString(app, "USER_AGENT", "CuppingPlus/test")
         PreferencesUtil.setPrefereneceString(app, "TOKEN", "unknown-token")
         assertEquals(listOf("Data", "Result0", "Data", "Result0", "Result0", "Data"), outcomes())
-        val request = generateSequence { Device.server.server.takeRequest(0, TimeUnit.SECONDS) }.last()
+        val request = serverRequests().last()
         assertEquals("unknown-token", request.getHeader("token"))
         assertEquals("CuppingPlus/test", request.getHeader("User-Agent"))
 
-        Device.server.server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)
-        }
-        try {
-            assertEquals(List(6) { "Error" }, outcomes())
-        } finally {
-            Device.server.server.dispatcher = Device.server
-        }
+        whileServerDown { assertEquals(List(6) { "Error" }, outcomes()) }
     }
 }

@@ -6,11 +6,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.symerix.toreore.SymerixApplication
 import com.symerix.toreore.activity.MainActivity
 import com.symerix.toreore.utils.PreferencesUtil
-import java.util.concurrent.TimeUnit
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.RecordedRequest
-import okhttp3.mockwebserver.SocketPolicy
+import com.symerix.toreore.serverRequests
+import com.symerix.toreore.whileServerDown
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,10 +28,10 @@ class PushEventTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         device.launch(millis = 3000)
         assertTrue(device.show().contains("dialog: 혜택 알림 수신 동의"))
-        generateSequence { Device.server.server.takeRequest(0, TimeUnit.SECONDS) }.toList()
+        serverRequests()
 
         device.tap("동의", millis = 1000)
-        val put = Device.server.server.takeRequest(0, TimeUnit.SECONDS)!!
+        val put = serverRequests().single()
         assertEquals("PUT /my/preferences/push", put.method + " " + put.path)
         val uuid = PreferencesUtil.getPreferenceString(app, "UUID")
         assertEquals("type=1&mobileToken=&deviceId=$uuid&isAgree=1&brandName=" + "토레오레".let(java.net.URLEncoder::encode),
@@ -58,14 +55,7 @@ class PushEventTest {
     @Test
     fun failureShowsTheErrorDialog() {
         device.launch(Intent(app, MainActivity::class.java), 500)
-        Device.server.server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)
-        }
-        try {
-            device.tap("동의", millis = 1000)
-        } finally {
-            Device.server.server.dispatcher = Device.server
-        }
+        whileServerDown { device.tap("동의", millis = 1000) }
         val dialog = device.texts(device.dialogs().single().window!!.decorView)
         assertEquals(2, dialog.size)
         assertEquals("확인", dialog.last())
