@@ -2,6 +2,7 @@ package com.symerix.toreore
 
 import android.Manifest
 import android.net.ConnectivityManager
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.symerix.toreore.activity.MainActivity
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import stubs.Device
 
 @RunWith(RobolectricTestRunner::class)
@@ -21,6 +23,7 @@ class SplashTest {
     private val app = ApplicationProvider.getApplicationContext<SymerixApplication>()
     private fun pref(key: String) = PreferencesUtil.getPreferenceString(app, key)
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun firstLaunchInitsGuidesPermissionsAndOpensMain() {
         val device = Device()
@@ -32,6 +35,12 @@ class SplashTest {
         assertTrue(serverRequests().any { it.path == "/init?deviceId=$uuid&mobileToken=" })
         assertTrue(pref("TOKEN")!!.isNotEmpty())
         assertTrue(device.show().contains("토레오레 앱 접근 권한 안내"))
+        val screen = app.resources.displayMetrics
+        val guide = device.dialogs().single().window!!.decorView
+        assertEquals(screen.widthPixels - (40 * screen.density).toInt(), guide.width)
+        val confirm = device.views(guide).filterIsInstance<TextView>().single { it.text == "확인" }
+        val at = IntArray(2).also { confirm.getLocationOnScreen(it) }
+        assertTrue(at[1] >= 0 && at[1] + confirm.height <= screen.heightPixels)
 
         device.tap("확인")
         assertEquals(1, PreferencesUtil.getPreferenceInt(app, "PERMISSION_DIALOG"))

@@ -7,9 +7,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import com.symerix.toreore.databinding.PermissionDialogFragmentBinding
+import com.symerix.toreore.utils.ResUtil
 import com.symerix.toreore.viewmodel.SplashViewModel
 
 /**
@@ -40,6 +42,18 @@ class PermissionDialogFragment : DialogFragment() {
         binding.executePendingBindings()
 
         return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Width is set in onResume because the dialog window and its attributes exist only once
+        // the dialog is shown; the guide spans the display width minus 40dp.
+        val params: WindowManager.LayoutParams? = dialog?.window?.attributes
+
+        params?.let {
+            it.width = (ResUtil.getDisplayWidth() - ResUtil.convertDpToPx(40)).toInt()
+            dialog?.window?.attributes = it
+        }
     }
 
     override fun onDismiss(dialog: DialogInterface) {
