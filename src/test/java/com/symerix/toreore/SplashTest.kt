@@ -10,6 +10,7 @@ import com.symerix.toreore.activity.SplashActivity
 import com.symerix.toreore.utils.PreferencesUtil
 import com.symerix.toreore.viewmodel.SplashViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,9 +46,12 @@ class SplashTest {
         device.tap("확인")
         assertEquals(1, PreferencesUtil.getPreferenceInt(app, "PERMISSION_DIALOG"))
         assertTrue(device.dialogs().isEmpty())
+        assertNull(shadowOf(splash).lastRequestedPermission)
+        device.run(1500)
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS),
             shadowOf(splash).lastRequestedPermission.requestedPermissions.toList())
-        device.run(1500)
+        assertTrue(device.top is SplashActivity)
+        device.answerPermissions(grant = true)
         val main = device.top!!
         assertTrue(main is MainActivity)
         assertEquals(Device.server.url + "/main", main.intent.getStringExtra("landingUrl"))

@@ -2,6 +2,7 @@ package com.symerix.toreore.activity
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
@@ -75,7 +76,8 @@ class MainActivity : Hilt_MainActivity(), ContractWebviewClient {
             it.data?.let { uri ->
                 val scheme = uri.scheme
                 destination = if (scheme != null && scheme.contains("kakao")) {
-                    uri.getQueryParameter("destination")
+                    // Only pages of the app's own site, as the page gets the WMPO bridge
+                    uri.getQueryParameter("destination")?.takeIf { it.startsWith(HttpDefine.getUrl()) }
                 } else {
                     HttpDefine.getUrl() + "deep-link?" + uri.query
                 }
@@ -121,7 +123,7 @@ class MainActivity : Hilt_MainActivity(), ContractWebviewClient {
 
         dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_main)
         dataBinding.webView.addJavascriptInterface(JavaScriptInterface(this), "WMPO")
-        WebView.setWebContentsDebuggingEnabled(true) // should be deleted for preventing security vulnerability
+        WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) // debug builds only
         dataBinding.webView.settings.textZoom = 100 // MEMO: 웹뷰 안의 글씨사이즈를 기기의 글씨사이즈와 분류하기 위해 사용됨. 강제로 100%로 고정함
         dataBinding.webView.settings.javaScriptEnabled = true
         dataBinding.webView.settings.domStorageEnabled = true // MEMO: 웹뷰 data store page

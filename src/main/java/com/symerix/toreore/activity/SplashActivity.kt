@@ -200,8 +200,8 @@ class SplashActivity : Hilt_SplashActivity() , DialogInterface.OnDismissListener
 
 		viewmodel.landingUrl.observe(this) {
 			// A stored 0 means the permission dialog was never shown. It is shown as soon as
-			// landingUrl arrives, and onDismiss continues the flow, even if the splash animation
-			// is still running.
+			// landingUrl arrives, even if the splash animation is still running; the flow goes on
+			// once both the dialog is closed and the splash has ended.
 			if (PreferencesUtil.getPreferenceInt(this, "PERMISSION_DIALOG") == 0) {
 				val dialog = PermissionDialogFragment()
 				// Not cancelable, so it can only be closed from within the dialog, and onDismiss
@@ -218,8 +218,8 @@ class SplashActivity : Hilt_SplashActivity() , DialogInterface.OnDismissListener
 		}
 		viewmodel.splashEnd.observe(this) { result ->
 			if (result) {
-				// On the first launch this path stays idle, because onDismiss continues the flow
-				// after the dialog.
+				// On the first launch this path stays idle while the dialog is open; a dialog closed
+				// before the end has stored 1, and the flow goes on here.
 				if(PreferencesUtil.getPreferenceInt(this, "PERMISSION_DIALOG") > 0) {
 					callPermissionDialog()
 				}
@@ -320,6 +320,9 @@ class SplashActivity : Hilt_SplashActivity() , DialogInterface.OnDismissListener
 	override fun onDismiss(dialog: DialogInterface?) {
 		// Storing 1 means the dialog is not shown again on later launches.
 		PreferencesUtil.setPreferenceInt(this, "PERMISSION_DIALOG", 1)
-		callPermissionDialog()
+		// Before the splash ends, the splashEnd observer goes on instead.
+		if (viewmodel.splashEnd.value == true) {
+			callPermissionDialog()
+		}
 	}
 }

@@ -13,7 +13,7 @@ class DeepLinkUtil {
 
             var url: String? = null
             val destination = uri.getQueryParameter("destination")
-            val type = uri.getQueryParameter("type")?.toInt() ?: 0
+            val type = uri.getQueryParameter("type")?.toIntOrNull() ?: 0
             val value1 = uri.getQueryParameter("value1")
             val value2 = uri.getQueryParameter("value2")
             val value3 = uri.getQueryParameter("value3")

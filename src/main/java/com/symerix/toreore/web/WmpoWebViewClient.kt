@@ -30,8 +30,9 @@ class WmpoWebViewClient(private val context: Context, private val contractWebvie
         }
         if (request.url.toString().startsWith("intent:"))
         {
-            val intent = parseBrowsableIntent(request.url.toString())
+            var intent = Intent()
             try {
+                intent = parseBrowsableIntent(request.url.toString())
                 context.startActivity(intent)
                 return true
             } catch (e: URISyntaxException)

@@ -25,6 +25,8 @@ class DeepLinkTest {
     fun kakaoLinkOpensItsDestinationAfterTheFirstPage() {
         assertEquals(listOf(HttpDefine.getUrl(), HttpDefine.getCoupon()),
             pagesAfterOpening("kakaotoreore://kakaolink?destination=" + Uri.encode(HttpDefine.getCoupon())))
+        assertEquals(listOf(HttpDefine.getUrl()),
+            pagesAfterOpening("kakaotoreore://kakaolink?destination=" + Uri.encode("https://other.example/")))
     }
 
     @Test
@@ -42,5 +44,6 @@ class DeepLinkTest {
         assertEquals(HttpDefine.getCoupon(), url("type=6"))
         assertEquals("https://m.toreore.example/event", url("destination=https://m.toreore.example/event"))
         assertNull(url("type=1"))
+        assertNull(url("type=x"))
     }
 }

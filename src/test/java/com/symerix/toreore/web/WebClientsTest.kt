@@ -68,6 +68,7 @@ class WebClientsTest {
 
         assertTrue(route(link.replace("package=com.example.pay;", "")))
         assertEquals("https://pay.example/", shadowOf(main.web).lastLoadedUrl)
+        assertTrue(route("intent://pay#Intent;scheme=shoppay"))
     }
 
     @Test
