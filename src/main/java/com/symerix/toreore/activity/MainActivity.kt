@@ -131,7 +131,7 @@ class MainActivity : Hilt_MainActivity(), ContractWebviewClient {
         dataBinding.webView.settings.setGeolocationEnabled(true)
         dataBinding.webView.settings.setSupportMultipleWindows(true)
         // Default user-agent followed by the stored app user-agent
-        dataBinding.webView.settings.userAgentString = String.format("%s %s", WebSettings.getDefaultUserAgent(this), PreferencesUtil.getPreferenceString(this, "USER_AGENT"))
+        dataBinding.webView.settings.userAgentString = String.format("%s %s", WebSettings.getDefaultUserAgent(this), PreferencesUtil.getPreferenceString(this, "USER_AGENT") ?: "")
         dataBinding.tvHeaderTitle.text = headerTitle
         dataBinding.headerView.visibility = if (isHeaderVisible) View.VISIBLE else View.GONE
         dataBinding.webView.webViewClient = WmpoWebViewClient(this, this)
@@ -228,7 +228,7 @@ class MainActivity : Hilt_MainActivity(), ContractWebviewClient {
                         if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                             permissionGrantSetting(Manifest.permission.ACCESS_FINE_LOCATION)
                         }
-                        callback?.invoke(origin, true, false)
+                        callback?.invoke(origin, false, false)
                         return
                     }
                 }

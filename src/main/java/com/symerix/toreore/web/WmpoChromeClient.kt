@@ -51,7 +51,7 @@ class WmpoChromeClient(private val contractWebviewClient: ContractWebviewClient)
                                         ""
                                     )
                                 } else {
-                                    val decodedBytes = Base64.getDecoder().decode(title)
+                                    val decodedBytes = try { Base64.getDecoder().decode(title) } catch (e: IllegalArgumentException) { ByteArray(0) }
                                     val decodedString = String(decodedBytes)
                                     contractWebviewClient.onOpenWindow(
                                         uri.toString(),
