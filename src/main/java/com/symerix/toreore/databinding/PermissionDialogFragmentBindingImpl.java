@@ -111,8 +111,8 @@ public class PermissionDialogFragmentBindingImpl extends PermissionDialogFragmen
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 2 is the vm variable; any other id returns false so callers know it was not taken.
-        if (2 == variableId) {
+        // Any id but vm returns false so callers know it was not taken.
+        if (com.symerix.toreore.BR.vm == variableId) {
             setVm((com.symerix.toreore.viewmodel.SplashViewModel) variable);
         }
         else {
@@ -127,8 +127,8 @@ public class PermissionDialogFragmentBindingImpl extends PermissionDialogFragmen
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // Uses the same id 2 as setVariable so observers of the vm property are told.
-        notifyPropertyChanged(2);
+        // Uses the same id as setVariable so observers of the vm property are told.
+        notifyPropertyChanged(com.symerix.toreore.BR.vm);
         super.requestRebind();
     }
 
