@@ -27,20 +27,20 @@ class CameraUtil(
             if (activity.checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 dispatchTakePictureIntent()
             } else {
-                activity.requestPermissions(arrayOf(Manifest.permission.CAMERA), 12)
+                activity.requestPermissions(arrayOf(Manifest.permission.CAMERA), MainActivity.CAMERA_PERMISSION)
             }
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (activity.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
                     galleryIntent()
                 } else {
-                    activity.requestPermissions(arrayOf(Manifest.permission.READ_MEDIA_IMAGES), 13)
+                    activity.requestPermissions(arrayOf(Manifest.permission.READ_MEDIA_IMAGES), MainActivity.READ_EXTERNAL_STORAGE_PERMISSION)
                 }
             } else {
                 if (activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     galleryIntent()
                 } else {
-                    activity.requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), 13)
+                    activity.requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), MainActivity.READ_EXTERNAL_STORAGE_PERMISSION)
                 }
             }
         }
@@ -62,7 +62,7 @@ class CameraUtil(
                 photoFile?.also {
                     val photoURI = FileProvider.getUriForFile(activity, activity.getString(R.string.file_provider_authorities), it)
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
-                    activity.startActivityForResult(takePictureIntent, 12)
+                    activity.startActivityForResult(takePictureIntent, MainActivity.CAMERA_PERMISSION)
                 }
             }
         }
@@ -92,7 +92,7 @@ class CameraUtil(
             type = "image/*"
             putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
 
-            activity.startActivityForResult(this, 13)
+            activity.startActivityForResult(this, MainActivity.READ_EXTERNAL_STORAGE_PERMISSION)
         }
     }
 }

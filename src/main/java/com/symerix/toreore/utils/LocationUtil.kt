@@ -9,6 +9,7 @@ import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
+import com.symerix.toreore.activity.MainActivity
 
 class LocationUtil(
     private val activity: Activity
@@ -24,7 +25,7 @@ class LocationUtil(
         if (activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             if (origin != null) checkLocation()
         } else {
-            activity.requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 11)
+            activity.requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), MainActivity.LOCATION_PERMISSION)
         }
     }
 
@@ -54,7 +55,7 @@ class LocationUtil(
 
                     if (it is ResolvableApiException) {
                         try {
-                            it.startResolutionForResult(activity, 11)
+                            it.startResolutionForResult(activity, MainActivity.LOCATION_PERMISSION)
                         } catch (e: IntentSender.SendIntentException) {
                             callback?.invoke(origin, true, false)
                         }
