@@ -29,37 +29,37 @@ class PreferencesUtil {
 
         @JvmStatic
         fun setPrefereneceString(context: Context, key: String, value: String, prefName: String = PREF_NAME) {
-            context.getSharedPreferences(prefName, 0).edit().putString(key, value).apply()
+            context.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit().putString(key, value).apply()
         }
 
         @JvmStatic
         fun setPreferenceInt(context: Context, key: String, value: Int, prefName: String = PREF_NAME) {
-            context.getSharedPreferences(prefName, 0).edit().putInt(key, value).apply()
+            context.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit().putInt(key, value).apply()
         }
 
         @JvmStatic
         fun setPreferenceLong(context: Context, key: String, value: Long, prefName: String = PREF_NAME) {
-            context.getSharedPreferences(prefName, 0).edit().putLong(key, value).apply()
+            context.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit().putLong(key, value).apply()
         }
 
         @JvmStatic
         fun getPreferenceString(context: Context, key: String, prefName: String = PREF_NAME): String? {
-            return context.getSharedPreferences(prefName, 0).getString(key, "")
+            return context.getSharedPreferences(prefName, Context.MODE_PRIVATE).getString(key, "")
         }
 
         @JvmStatic
         fun getPreferenceInt(context: Context, key: String, prefName: String = PREF_NAME): Int {
-            return context.getSharedPreferences(prefName, 0).getInt(key, 0)
+            return context.getSharedPreferences(prefName, Context.MODE_PRIVATE).getInt(key, 0)
         }
 
         @JvmStatic
         fun getPreferenceLong(context: Context, key: String, prefName: String = PREF_NAME): Long {
-            return context.getSharedPreferences(prefName, 0).getLong(key, 0)
+            return context.getSharedPreferences(prefName, Context.MODE_PRIVATE).getLong(key, 0)
         }
 
         @JvmStatic
         fun deletePreference(context: Context, key: String, prefName: String = PREF_NAME): Boolean {
-            return context.getSharedPreferences(prefName, 0).edit().remove(key).commit()
+            return context.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit().remove(key).commit()
         }
     }
 }
