@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.messaging.FirebaseMessaging
 import com.symerix.toreore.data.BaseRepositoryResult
-import com.symerix.toreore.data.ResponseInit
 import com.symerix.toreore.data.ResponseResult
 import com.symerix.toreore.data.respository.InitRepository
 import javax.inject.Inject
@@ -55,10 +54,9 @@ class SplashViewModel @Inject constructor(
 
     fun requestInit(deviceId: String, fcmToken: String): Job {
         return viewModelScope.launch {
-            this@SplashViewModel.initRepository.requestInit(deviceId, fcmToken){
+            initRepository.requestInit(deviceId, fcmToken){
                 when(it){
                     is BaseRepositoryResult.Data -> {
-                        it.data as ResponseInit?
                         it.data?.let { responseInit ->
                             responseInit.token?.let {token ->
                                 _token.postValue(token)
